@@ -1,0 +1,265 @@
+package com.zalbefen.updated;
+
+import a.d_2;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import e.b_2;
+import e.n_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import web.MainWebViewClient;
+
+import x.a_2;
+import x.j_2;
+import x.k_2;
+
+public class MainActivity extends n_2 {
+
+    public static String scanResult;
+    public Toast exitToast;
+    public WebView webView;
+    public ExtendedFloatingActionButton scanButton;
+    public long lastBackPressTime;
+    public String currentUrl = "";
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Request Camera Permission
+        int sdkInt = Build.VERSION.SDK_INT;
+        int permissionState;
+        if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
+            k_2 from = new k_2(this);
+            if (sdkInt >= 24) {
+                if (!j_2.a(from.a)) {
+                    permissionState = PackageManager.PERMISSION_DENIED;
+                } else {
+                    permissionState = PackageManager.PERMISSION_GRANTED;
+                }
+            } else {
+                AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+                ApplicationInfo applicationInfo = getApplicationInfo();
+                String name = getApplicationContext().getPackageName();
+                int uid = applicationInfo.uid;
+                try {
+                    Class<?> cls = Class.forName(AppOpsManager.class.getName());
+                    if (((Integer) cls.getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOps, new Object[]{(Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class), Integer.valueOf(uid), name})).intValue() != 0) {
+                        permissionState = PackageManager.PERMISSION_DENIED;
+                    } else {
+                        permissionState = PackageManager.PERMISSION_GRANTED;
+                    }
+                } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException unused) {
+                    permissionState = PackageManager.PERMISSION_GRANTED;
+                }
+            }
+        } else {
+            permissionState = checkPermission("android.permission.CAMERA", android.os.Process.myPid(), android.os.Process.myUid());
+        }
+
+        permissionRequest:
+        {
+            if (permissionState == PackageManager.PERMISSION_DENIED) {
+                String[] permissions = {"android.permission.CAMERA"};
+                HashSet<Integer> skipped = new HashSet<>();
+                if (TextUtils.isEmpty(permissions[0])) {
+                    throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
+                }
+                int requestCode = 100;
+                int requestSdkInt = Build.VERSION.SDK_INT;
+                if (requestSdkInt < 33 && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
+                    skipped.add(0);
+                }
+                int size = skipped.size();
+                String[] requestPermissions;
+                if (size > 0) {
+                    requestPermissions = new String[1 - size];
+                } else {
+                    requestPermissions = permissions;
+                }
+
+                if (size > 0) {
+                    // Nothing left to request
+                    if (size == 1) {
+                        break permissionRequest;
+                    }
+                    if (!skipped.contains(0)) {
+                        requestPermissions[0] = permissions[0];
+                    }
+                }
+                if (requestSdkInt >= 23) {
+                    a_2.b(this, permissions, requestCode);
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new d_2(this, requestPermissions));
+                }
+            }
+        }
+
+        webView = findViewById(R.id.webView);
+        CookieSyncManager.createInstance(this);
+        // Get Cookie Manager Instance
+        CookieManager getNew = CookieManager.getInstance();
+        getNew.setAcceptThirdPartyCookies(webView, true); // Set WebKit to accept Third Party Cookies
+        Log.d("cUrl", getNew.toString());
+
+
+        if (savedInstanceState == null) {
+            webView.loadUrl("http://portal.example/dealer/scan_qr.aspx");
+        }
+
+
+        webView.setVisibility(View.VISIBLE);
+
+
+        // Get webview settings instance
+        WebSettings webSettings = webView.getSettings();
+
+        // Enable java script in web view
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+        // More web view settings
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSavePassword(true);
+        webSettings.setSaveFormData(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setEnableSmoothTransition(true);
+
+        // web view client
+        webView.setWebViewClient(new MainWebViewClient(this));
+
+        scanButton = findViewById(R.id.button);
+
+        scanButton.setOnClickListener(new b_2(3, this));
+
+
+    }
+
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 0) {
+            if (resultCode == -1) {
+                scanResult = intent.getStringExtra("SCAN_RESULT");
+                String qrUrl = "http://portal.example/dealer/scan_qr.aspx" + "?qrid=" + Uri.encode(scanResult);
+                webView.loadUrl(qrUrl);
+                Log.d("QR", qrUrl);
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        String enq = "http://portal.example/dealer/scan_qr.aspx";
+        String dash = "http://portal.example/dealer/index.aspx";
+
+        if (!currentUrl.equals(dash)) {
+            if (!currentUrl.equals(enq) && webView.canGoBack()) {
+                Log.d("{myurl", "onBackPressed: " + currentUrl);
+                webView.goBack();
+                return;
+            } else {
+                if (lastBackPressTime + (long) 2000 > System.currentTimeMillis()) {
+                    exitToast.cancel();
+                    super.onBackPressed();
+                    return;
+                }
+                exitToast = Toast.makeText(this, "Press back again to Exit", Toast.LENGTH_SHORT);
+                exitToast.show();
+            }
+
+        } else {
+            if (lastBackPressTime + (long) 2000 > System.currentTimeMillis()) {
+                exitToast.cancel();
+                super.onBackPressed();
+                return;
+            }
+
+            exitToast = Toast.makeText(this, "Press back again to Exit", Toast.LENGTH_SHORT);
+            exitToast.show();
+        }
+        lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onPause() {
+        // Sync cookie on exit
+        CookieSyncManager.getInstance().stopSync();
+        super.onPause();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(
+            final int requestCode, final String[] permissions,
+            final int[] grantResults
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        String message = "Storage Permission Denied";
+        if (requestCode == 100) {
+            boolean granted;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                granted = true;
+            } else {
+                granted = false;
+            }
+            if (granted) {
+                message = "Camera Permission Granted";
+            } else {
+                message = "Camera Permission Denied";
+            }
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onRestoreInstanceState(final Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Restores the webView state from the Bundle
+        webView.restoreState(savedInstanceState);
+    }
+
+    @Override
+    public final void onResume() {
+        // Sync cookie on start
+        CookieSyncManager.getInstance().startSync();
+        super.onResume();
+    }
+
+    @Override
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saves the webView state to the Bundle
+        webView.saveState(outState);
+    }
+
+
+}
