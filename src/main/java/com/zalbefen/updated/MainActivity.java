@@ -23,8 +23,11 @@ import android.widget.Toast;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import e.b_2;
-import e.n_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
@@ -32,11 +35,7 @@ import java.util.HashSet;
 
 import web.MainWebViewClient;
 
-import x.a_2;
-import x.j_2;
-import x.k_2;
-
-public class MainActivity extends n_2 {
+public class MainActivity extends AppCompatActivity {
 
     public static String scanResult;
     public Toast exitToast;
@@ -54,9 +53,9 @@ public class MainActivity extends n_2 {
         int sdkInt = Build.VERSION.SDK_INT;
         int permissionState;
         if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
-            k_2 from = new k_2(this);
+            NotificationManagerCompat from = NotificationManagerCompat.from(this);
             if (sdkInt >= 24) {
-                if (!j_2.a(from.a)) {
+                if (!from.areNotificationsEnabled()) {
                     permissionState = PackageManager.PERMISSION_DENIED;
                 } else {
                     permissionState = PackageManager.PERMISSION_GRANTED;
@@ -112,7 +111,7 @@ public class MainActivity extends n_2 {
                     }
                 }
                 if (requestSdkInt >= 23) {
-                    a_2.b(this, permissions, requestCode);
+                    ActivityCompat.requestPermissions(this, permissions, requestCode);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new d_2(this, requestPermissions));
                 }

@@ -1,24 +1,28 @@
 package com.zalbefen.updated;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h2.c_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
 
 import java.util.EnumMap;
 
 import n3.d_2;
-import n3.g_2;
+
+import me.dm7.barcodescanner.core.ViewFinderView;
 
 import o3.a_2;
 import o3.b_2;
 
-public class ScannerActivity extends n_2 implements a_2 {
+public class ScannerActivity extends AppCompatActivity implements a_2 {
     public b_2 scannerView;
 
     @Override
@@ -40,7 +44,7 @@ public class ScannerActivity extends n_2 implements a_2 {
 
         // Build the viewfinder overlay from the configured colors and sizes
         Context context = bVar.getContext();
-        g_2 viewFinder = new g_2(context);
+        ViewFinderView viewFinder = new ViewFinderView(context);
         viewFinder.setBorderColor(bVar.k);
         viewFinder.setLaserColor(bVar.j);
         viewFinder.setLaserEnabled(bVar.i);
@@ -54,10 +58,10 @@ public class ScannerActivity extends n_2 implements a_2 {
         bVar.c = viewFinder;
 
         // Restrict the decoder to the view's barcode formats
-        EnumMap<c_2, Object> hints = new EnumMap<>(c_2.class);
-        hints.put(c_2.POSSIBLE_FORMATS, bVar.getFormats());
-        bVar.s = new h2.g_2();
-        bVar.s.c(hints);
+        EnumMap<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, bVar.getFormats());
+        bVar.s = new MultiFormatReader();
+        bVar.s.setHints(hints);
 
         this.scannerView = bVar;
         setContentView(bVar);
@@ -109,5 +113,13 @@ public class ScannerActivity extends n_2 implements a_2 {
         }
         HandlerThread cameraThread = bVar.e;
         new Handler(cameraThread.getLooper()).post(new com.google.android.material.datepicker.g_2(cameraId, 1, cameraThread));
+    }
+
+    @Override
+    public final void handleResult(Result result) {
+        Intent intent = new Intent();
+        intent.putExtra("SCAN_RESULT", result.getText());
+        setResult(RESULT_OK, intent);
+        finish();
     }
 }

@@ -1,0 +1,54 @@
+package o3;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Arrays;
+import java.util.List;
+
+// Stand-in for the barcode scanner library's ZXing scanner view: decodes each preview frame with s
+// and hands a hit to the result handler on the main thread
+public class b_2 extends n3.a_2 {
+    public MultiFormatReader s;
+    private a_2 handler;
+
+    public b_2(Context context) {
+        super(context);
+    }
+
+    public List<BarcodeFormat> getFormats() {
+        return Arrays.asList(BarcodeFormat.values());
+    }
+
+    public void setResultHandler(a_2 handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        // The Y plane of the NV21 frame is its luminance
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
+                0, 0, size.width, size.height, false);
+        Result result;
+        try {
+            result = s.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+        } catch (ReaderException e) {
+            return;
+        } finally {
+            s.reset();
+        }
+        a_2 resultHandler = handler;
+        new Handler(Looper.getMainLooper()).post(() -> resultHandler.handleResult(result));
+    }
+}
