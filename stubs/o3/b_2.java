@@ -48,6 +48,8 @@ public class b_2 extends n3.a_2 {
         } finally {
             s.reset();
         }
+        // One hit is enough: stop the frames so that the code is not decoded and handed back again
+        camera.setPreviewCallback(null);
         a_2 resultHandler = handler;
         new Handler(Looper.getMainLooper()).post(() -> resultHandler.handleResult(result));
     }
