@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (savedInstanceState == null) {
-            webView.loadUrl("http://portal.example/dealer/scan_qr.aspx");
+            webView.loadUrl("https://portal.example/dealer/scan_qr.aspx");
         }
 
 
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 0) {
             if (resultCode == -1) {
                 scanResult = intent.getStringExtra("SCAN_RESULT");
-                String qrUrl = "http://portal.example/dealer/scan_qr.aspx" + "?qrid=" + Uri.encode(scanResult);
+                String qrUrl = "https://portal.example/dealer/scan_qr.aspx" + "?qrid=" + Uri.encode(scanResult);
                 webView.loadUrl(qrUrl);
                 Log.d("QR", qrUrl);
             }
@@ -178,8 +178,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        String enq = "http://portal.example/dealer/scan_qr.aspx";
-        String dash = "http://portal.example/dealer/index.aspx";
+        String enq = "https://portal.example/dealer/scan_qr.aspx";
+        String dash = "https://portal.example/dealer/index.aspx";
 
         if (!currentUrl.equals(dash)) {
             if (!currentUrl.equals(enq) && webView.canGoBack()) {

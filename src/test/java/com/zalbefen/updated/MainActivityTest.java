@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +26,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String SCAN = "http://portal.example/dealer/scan_qr.aspx";
-    private static final String DASH = "http://portal.example/dealer/index.aspx";
-    private static final String ORDERS = "http://portal.example/dealer/orders.aspx";
+    private static final String SCAN = "https://portal.example/dealer/scan_qr.aspx";
+    private static final String DASH = "https://portal.example/dealer/index.aspx";
+    private static final String ORDERS = "https://portal.example/dealer/orders.aspx";
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     private final MainActivity activity = controller.get();
@@ -42,6 +43,7 @@ public class MainActivityTest {
     @Test
     public void startLoadsScanPageAndAsksForCameraOnce() {
         assertEquals(SCAN, web.getLastLoadedUrl());
+        assertEquals(0, activity.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{CAMERA}, request.requestedPermissions);
         assertEquals(100, request.requestCode);
