@@ -7,13 +7,15 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
+
 // Stand-in for the barcode scanner library's camera preview: shows the camera's preview on its
 // surface and passes the frames to g
 public final class d_2 extends SurfaceView implements SurfaceHolder.Callback {
-    public c_2 a;
+    public CameraWrapper a;
     public Camera.PreviewCallback g;
 
-    public d_2(Context context, c_2 a, Camera.PreviewCallback g) {
+    public d_2(Context context, CameraWrapper a, Camera.PreviewCallback g) {
         super(context);
         this.a = a;
         this.g = g;
@@ -23,12 +25,12 @@ public final class d_2 extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         try {
-            a.a.setPreviewDisplay(holder);
+            a.mCamera.setPreviewDisplay(holder);
         } catch (IOException e) {
             return;
         }
-        a.a.setPreviewCallback(g);
-        a.a.startPreview();
+        a.mCamera.setPreviewCallback(g);
+        a.mCamera.startPreview();
     }
 
     @Override
@@ -43,8 +45,8 @@ public final class d_2 extends SurfaceView implements SurfaceHolder.Callback {
     // Stops the preview and its callbacks
     public final void d() {
         if (a != null) {
-            a.a.setPreviewCallback(null);
-            a.a.stopPreview();
+            a.mCamera.setPreviewCallback(null);
+            a.mCamera.stopPreview();
         }
     }
 }

@@ -16,11 +16,13 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.Arrays;
 import java.util.List;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 // Stand-in for the barcode scanner library's ZXing scanner view: decodes each preview frame with s
 // and hands a hit to the result handler on the main thread
 public class b_2 extends n3.a_2 {
     public MultiFormatReader s;
-    private a_2 handler;
+    private ZXingScannerView.ResultHandler handler;
 
     public b_2(Context context) {
         super(context);
@@ -30,7 +32,7 @@ public class b_2 extends n3.a_2 {
         return Arrays.asList(BarcodeFormat.values());
     }
 
-    public void setResultHandler(a_2 handler) {
+    public void setResultHandler(ZXingScannerView.ResultHandler handler) {
         this.handler = handler;
     }
 
@@ -50,7 +52,7 @@ public class b_2 extends n3.a_2 {
         }
         // One hit is enough: stop the frames so that the code is not decoded and handed back again
         camera.setPreviewCallback(null);
-        a_2 resultHandler = handler;
+        ZXingScannerView.ResultHandler resultHandler = handler;
         new Handler(Looper.getMainLooper()).post(() -> resultHandler.handleResult(result));
     }
 }

@@ -18,11 +18,11 @@ import java.util.EnumMap;
 import n3.d_2;
 
 import me.dm7.barcodescanner.core.ViewFinderView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import o3.a_2;
 import o3.b_2;
 
-public class ScannerActivity extends AppCompatActivity implements a_2 {
+public class ScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     public b_2 scannerView;
 
     @Override
@@ -76,7 +76,7 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
             d_2 preview = bVar.b;
             preview.a = null;
             preview.g = null;
-            bVar.a.a.release();
+            bVar.a.mCamera.release();
             bVar.a = null;
         }
         HandlerThread cameraThread = bVar.e;

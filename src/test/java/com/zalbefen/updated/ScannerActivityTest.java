@@ -47,7 +47,7 @@ public class ScannerActivityTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        return activity.scannerView.a.a;
+        return activity.scannerView.a.mCamera;
     }
 
     @Test

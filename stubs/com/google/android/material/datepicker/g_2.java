@@ -4,8 +4,9 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
+
 import n3.b_2;
-import n3.c_2;
 
 // Stand-in for the barcode scanner library's camera-start runnable, which the build put in this
 // package; b selects the runnable, 1 being this one. On the camera thread c it opens camera a and
@@ -32,7 +33,7 @@ public final class g_2 implements Runnable {
         } catch (RuntimeException e) {
             return;
         }
-        c_2 holder = new c_2(camera);
+        CameraWrapper holder = CameraWrapper.getWrapper(camera, a);
         n3.a_2 view = ((b_2) c).a;
         new Handler(Looper.getMainLooper()).post(() -> view.setupCameraPreview(holder));
     }
