@@ -1,7 +1,5 @@
 package com.zalbefen.updated;
 
-import a.d_2;
-
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +24,8 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
+
+import compat.PermissionsResultRunnable;
 
 import e.b_2;
 
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
                 if (requestSdkInt >= 23) {
                     ActivityCompat.requestPermissions(this, permissions, requestCode);
                 } else {
-                    new Handler(Looper.getMainLooper()).post(new d_2(this, requestPermissions));
+                    new Handler(Looper.getMainLooper()).post(new PermissionsResultRunnable(this, requestPermissions));
                 }
             }
         }

@@ -15,53 +15,55 @@ import com.google.zxing.Result;
 
 import java.util.EnumMap;
 
-import n3.d_2;
-
 import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import o3.b_2;
+import scanner.AbstractScannerView;
+import scanner.CameraStarter;
+import scanner.CameraThread;
+import scanner.PreviewSurface;
+import scanner.ScannerView;
 
 public class ScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
-    public b_2 scannerView;
+    public ScannerView scannerView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2 bVar = new b_2(this);
-        bVar.g = true;
-        bVar.h = true;
-        bVar.i = true;
-        bVar.j = bVar.getResources().getColor(R.color.viewfinder_laser);
-        bVar.k = bVar.getResources().getColor(R.color.viewfinder_border);
-        bVar.l = bVar.getResources().getColor(R.color.viewfinder_mask);
-        bVar.m = bVar.getResources().getInteger(R.integer.viewfinder_border_width);
-        bVar.n = bVar.getResources().getInteger(R.integer.viewfinder_border_length);
-        bVar.o = false;
-        bVar.p = 0;
-        bVar.q = false;
-        bVar.r = 0.1F;
+        ScannerView bVar = new ScannerView(this);
+        bVar.autofocusState = true;
+        bVar.shouldScaleToFill = true;
+        bVar.laserEnabled = true;
+        bVar.laserColor = bVar.getResources().getColor(R.color.viewfinder_laser);
+        bVar.borderColor = bVar.getResources().getColor(R.color.viewfinder_border);
+        bVar.maskColor = bVar.getResources().getColor(R.color.viewfinder_mask);
+        bVar.borderWidth = bVar.getResources().getInteger(R.integer.viewfinder_border_width);
+        bVar.borderLength = bVar.getResources().getInteger(R.integer.viewfinder_border_length);
+        bVar.roundedCorner = false;
+        bVar.cornerRadius = 0;
+        bVar.squaredFinder = false;
+        bVar.aspectTolerance = 0.1F;
 
         // Build the viewfinder overlay from the configured colors and sizes
         Context context = bVar.getContext();
         ViewFinderView viewFinder = new ViewFinderView(context);
-        viewFinder.setBorderColor(bVar.k);
-        viewFinder.setLaserColor(bVar.j);
-        viewFinder.setLaserEnabled(bVar.i);
-        viewFinder.setBorderStrokeWidth(bVar.m);
-        viewFinder.setBorderLineLength(bVar.n);
-        viewFinder.setMaskColor(bVar.l);
-        viewFinder.setBorderCornerRounded(bVar.o);
-        viewFinder.setBorderCornerRadius(bVar.p);
-        viewFinder.setSquareViewFinder(bVar.q);
+        viewFinder.setBorderColor(bVar.borderColor);
+        viewFinder.setLaserColor(bVar.laserColor);
+        viewFinder.setLaserEnabled(bVar.laserEnabled);
+        viewFinder.setBorderStrokeWidth(bVar.borderWidth);
+        viewFinder.setBorderLineLength(bVar.borderLength);
+        viewFinder.setMaskColor(bVar.maskColor);
+        viewFinder.setBorderCornerRounded(bVar.roundedCorner);
+        viewFinder.setBorderCornerRadius(bVar.cornerRadius);
+        viewFinder.setSquareViewFinder(bVar.squaredFinder);
         viewFinder.setViewFinderOffset(0);
-        bVar.c = viewFinder;
+        bVar.viewFinderView = viewFinder;
 
         // Restrict the decoder to the view's barcode formats
         EnumMap<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, bVar.getFormats());
-        bVar.s = new MultiFormatReader();
-        bVar.s.setHints(hints);
+        bVar.multiFormatReader = new MultiFormatReader();
+        bVar.multiFormatReader.setHints(hints);
 
         this.scannerView = bVar;
         setContentView(bVar);
@@ -70,19 +72,19 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     @Override
     public final void onPause() {
         super.onPause();
-        n3.a_2 bVar = this.scannerView;
-        if (bVar.a != null) {
-            bVar.b.d();
-            d_2 preview = bVar.b;
-            preview.a = null;
-            preview.g = null;
-            bVar.a.mCamera.release();
-            bVar.a = null;
+        AbstractScannerView bVar = this.scannerView;
+        if (bVar.cameraWrapper != null) {
+            bVar.preview.stopCameraPreview();
+            PreviewSurface preview = bVar.preview;
+            preview.cameraWrapper = null;
+            preview.previewCallback = null;
+            bVar.cameraWrapper.mCamera.release();
+            bVar.cameraWrapper = null;
         }
-        HandlerThread cameraThread = bVar.e;
+        HandlerThread cameraThread = bVar.cameraThread;
         if (cameraThread != null) {
             cameraThread.quit();
-            bVar.e = null;
+            bVar.cameraThread = null;
         }
     }
 
@@ -90,7 +92,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     public final void onResume() {
         super.onResume();
         this.scannerView.setResultHandler(this);
-        n3.a_2 bVar = this.scannerView;
+        AbstractScannerView bVar = this.scannerView;
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // First back-facing camera, otherwise the last camera
@@ -105,14 +107,14 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                 cameraId = index;
             }
         }
-        if (bVar.e == null) {
-            n3.b_2 newThread = new n3.b_2("CameraHandlerThread");
-            newThread.a = bVar;
+        if (bVar.cameraThread == null) {
+            CameraThread newThread = new CameraThread("CameraHandlerThread");
+            newThread.scannerView = bVar;
             newThread.start();
-            bVar.e = newThread;
+            bVar.cameraThread = newThread;
         }
-        HandlerThread cameraThread = bVar.e;
-        new Handler(cameraThread.getLooper()).post(new com.google.android.material.datepicker.g_2(cameraId, 1, cameraThread));
+        HandlerThread cameraThread = bVar.cameraThread;
+        new Handler(cameraThread.getLooper()).post(new CameraStarter(cameraId, 1, cameraThread));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ScannerActivityTest {
     // Resumes the scanner and runs its camera thread, then the main thread, as the device would
     private ScannerActivity resume() {
         ScannerActivity activity = controller.setup().get();
-        shadowOf(activity.scannerView.e.getLooper()).idle();
+        shadowOf(activity.scannerView.cameraThread.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -43,11 +43,11 @@ public class ScannerActivityTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamera.addCameraInfo(1, front);
         ScannerActivity activity = resume();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.scannerView.b).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.scannerView.preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        return activity.scannerView.a.mCamera;
+        return activity.scannerView.cameraWrapper.mCamera;
     }
 
     @Test
@@ -58,7 +58,7 @@ public class ScannerActivityTest {
 
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
-        assertNull(controller.get().scannerView.a);
+        assertNull(controller.get().scannerView.cameraWrapper);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ScannerActivityTest {
 
     @Test
     public void withNoCameraResumeAndPauseDoNotCrash() {
-        assertNull(resume().scannerView.a);
+        assertNull(resume().scannerView.cameraWrapper);
         controller.pause();
     }
 }

@@ -1,4 +1,4 @@
-package o3;
+package scanner;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -18,13 +18,13 @@ import java.util.List;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-// Stand-in for the barcode scanner library's ZXing scanner view: decodes each preview frame with s
-// and hands a hit to the result handler on the main thread
-public class b_2 extends n3.a_2 {
-    public MultiFormatReader s;
-    private ZXingScannerView.ResultHandler handler;
+// Stand-in for the barcode scanner library's ZXing scanner view: decodes each preview frame with
+// multiFormatReader and hands a hit to the result handler on the main thread
+public class ScannerView extends AbstractScannerView {
+    public MultiFormatReader multiFormatReader;
+    private ZXingScannerView.ResultHandler resultHandler;
 
-    public b_2(Context context) {
+    public ScannerView(Context context) {
         super(context);
     }
 
@@ -32,8 +32,8 @@ public class b_2 extends n3.a_2 {
         return Arrays.asList(BarcodeFormat.values());
     }
 
-    public void setResultHandler(ZXingScannerView.ResultHandler handler) {
-        this.handler = handler;
+    public void setResultHandler(ZXingScannerView.ResultHandler resultHandler) {
+        this.resultHandler = resultHandler;
     }
 
     @Override
@@ -44,15 +44,15 @@ public class b_2 extends n3.a_2 {
                 0, 0, size.width, size.height, false);
         Result result;
         try {
-            result = s.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            result = multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (ReaderException e) {
             return;
         } finally {
-            s.reset();
+            multiFormatReader.reset();
         }
         // One hit is enough: stop the frames so that the code is not decoded and handed back again
         camera.setPreviewCallback(null);
-        ZXingScannerView.ResultHandler resultHandler = handler;
-        new Handler(Looper.getMainLooper()).post(() -> resultHandler.handleResult(result));
+        ZXingScannerView.ResultHandler handler = resultHandler;
+        new Handler(Looper.getMainLooper()).post(() -> handler.handleResult(result));
     }
 }

@@ -1,12 +1,12 @@
-package n3;
+package scanner;
 
 import android.os.HandlerThread;
 
 // Stand-in for the barcode scanner library's camera thread, which opens the camera for its view
-public final class b_2 extends HandlerThread {
-    public a_2 a;
+public final class CameraThread extends HandlerThread {
+    public AbstractScannerView scannerView;
 
-    public b_2(String name) {
+    public CameraThread(String name) {
         super(name);
     }
 }
