@@ -27,8 +27,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import compat.PermissionsResultRunnable;
 
-import e.b_2;
-
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -157,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
 
         scanButton = findViewById(R.id.button);
 
-        scanButton.setOnClickListener(new b_2(3, this));
+        scanButton.setOnClickListener(new ClickHandler(3, this));
 
 
     }
