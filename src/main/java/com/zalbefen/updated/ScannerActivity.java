@@ -18,7 +18,6 @@ import java.util.EnumMap;
 import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import scanner.AbstractScannerView;
 import scanner.CameraStarter;
 import scanner.CameraThread;
 import scanner.PreviewSurface;
@@ -30,61 +29,60 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScannerView bVar = new ScannerView(this);
-        bVar.autofocusState = true;
-        bVar.shouldScaleToFill = true;
-        bVar.laserEnabled = true;
-        bVar.laserColor = bVar.getResources().getColor(R.color.viewfinder_laser);
-        bVar.borderColor = bVar.getResources().getColor(R.color.viewfinder_border);
-        bVar.maskColor = bVar.getResources().getColor(R.color.viewfinder_mask);
-        bVar.borderWidth = bVar.getResources().getInteger(R.integer.viewfinder_border_width);
-        bVar.borderLength = bVar.getResources().getInteger(R.integer.viewfinder_border_length);
-        bVar.roundedCorner = false;
-        bVar.cornerRadius = 0;
-        bVar.squaredFinder = false;
-        bVar.aspectTolerance = 0.1F;
+        ScannerView scannerView = new ScannerView(this);
+        scannerView.autofocusState = true;
+        scannerView.shouldScaleToFill = true;
+        scannerView.laserEnabled = true;
+        scannerView.laserColor = scannerView.getResources().getColor(R.color.viewfinder_laser);
+        scannerView.borderColor = scannerView.getResources().getColor(R.color.viewfinder_border);
+        scannerView.maskColor = scannerView.getResources().getColor(R.color.viewfinder_mask);
+        scannerView.borderWidth = scannerView.getResources().getInteger(R.integer.viewfinder_border_width);
+        scannerView.borderLength = scannerView.getResources().getInteger(R.integer.viewfinder_border_length);
+        scannerView.roundedCorner = false;
+        scannerView.cornerRadius = 0;
+        scannerView.squaredFinder = false;
+        scannerView.aspectTolerance = 0.1F;
 
         // Build the viewfinder overlay from the configured colors and sizes
-        Context context = bVar.getContext();
+        Context context = scannerView.getContext();
         ViewFinderView viewFinder = new ViewFinderView(context);
-        viewFinder.setBorderColor(bVar.borderColor);
-        viewFinder.setLaserColor(bVar.laserColor);
-        viewFinder.setLaserEnabled(bVar.laserEnabled);
-        viewFinder.setBorderStrokeWidth(bVar.borderWidth);
-        viewFinder.setBorderLineLength(bVar.borderLength);
-        viewFinder.setMaskColor(bVar.maskColor);
-        viewFinder.setBorderCornerRounded(bVar.roundedCorner);
-        viewFinder.setBorderCornerRadius(bVar.cornerRadius);
-        viewFinder.setSquareViewFinder(bVar.squaredFinder);
+        viewFinder.setBorderColor(scannerView.borderColor);
+        viewFinder.setLaserColor(scannerView.laserColor);
+        viewFinder.setLaserEnabled(scannerView.laserEnabled);
+        viewFinder.setBorderStrokeWidth(scannerView.borderWidth);
+        viewFinder.setBorderLineLength(scannerView.borderLength);
+        viewFinder.setMaskColor(scannerView.maskColor);
+        viewFinder.setBorderCornerRounded(scannerView.roundedCorner);
+        viewFinder.setBorderCornerRadius(scannerView.cornerRadius);
+        viewFinder.setSquareViewFinder(scannerView.squaredFinder);
         viewFinder.setViewFinderOffset(0);
-        bVar.viewFinderView = viewFinder;
+        scannerView.viewFinderView = viewFinder;
 
         // Restrict the decoder to the view's barcode formats
         EnumMap<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, bVar.getFormats());
-        bVar.multiFormatReader = new MultiFormatReader();
-        bVar.multiFormatReader.setHints(hints);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, scannerView.getFormats());
+        scannerView.multiFormatReader = new MultiFormatReader();
+        scannerView.multiFormatReader.setHints(hints);
 
-        this.scannerView = bVar;
-        setContentView(bVar);
+        this.scannerView = scannerView;
+        setContentView(scannerView);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        AbstractScannerView bVar = this.scannerView;
-        if (bVar.cameraWrapper != null) {
-            bVar.preview.stopCameraPreview();
-            PreviewSurface preview = bVar.preview;
+        if (scannerView.cameraWrapper != null) {
+            scannerView.preview.stopCameraPreview();
+            PreviewSurface preview = scannerView.preview;
             preview.cameraWrapper = null;
             preview.previewCallback = null;
-            bVar.cameraWrapper.mCamera.release();
-            bVar.cameraWrapper = null;
+            scannerView.cameraWrapper.mCamera.release();
+            scannerView.cameraWrapper = null;
         }
-        HandlerThread cameraThread = bVar.cameraThread;
+        HandlerThread cameraThread = scannerView.cameraThread;
         if (cameraThread != null) {
             cameraThread.quit();
-            bVar.cameraThread = null;
+            scannerView.cameraThread = null;
         }
     }
 
@@ -92,7 +90,6 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     public final void onResume() {
         super.onResume();
         this.scannerView.setResultHandler(this);
-        AbstractScannerView bVar = this.scannerView;
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // First back-facing camera, otherwise the last camera
@@ -100,20 +97,20 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         for (int index = 0; index < numberOfCameras; index++) {
             Camera.getCameraInfo(index, cameraInfo);
             int facing = cameraInfo.facing;
-            if (facing == 0) {
+            if (facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 cameraId = index;
                 break;
             } else {
                 cameraId = index;
             }
         }
-        if (bVar.cameraThread == null) {
+        if (scannerView.cameraThread == null) {
             CameraThread newThread = new CameraThread("CameraHandlerThread");
-            newThread.scannerView = bVar;
+            newThread.scannerView = scannerView;
             newThread.start();
-            bVar.cameraThread = newThread;
+            scannerView.cameraThread = newThread;
         }
-        HandlerThread cameraThread = bVar.cameraThread;
+        HandlerThread cameraThread = scannerView.cameraThread;
         new Handler(cameraThread.getLooper()).post(new CameraStarter(cameraId, 1, cameraThread));
     }
 
