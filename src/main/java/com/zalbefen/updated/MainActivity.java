@@ -50,10 +50,10 @@ public class MainActivity extends AppCompatActivity {
         // Request Camera Permission
         int sdkInt = Build.VERSION.SDK_INT;
         int permissionState;
-        if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
-            NotificationManagerCompat from = NotificationManagerCompat.from(this);
-            if (sdkInt >= 24) {
-                if (!from.areNotificationsEnabled()) {
+        if (sdkInt < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+            if (sdkInt >= Build.VERSION_CODES.N) {
+                if (!notificationManager.areNotificationsEnabled()) {
                     permissionState = PackageManager.PERMISSION_DENIED;
                 } else {
                     permissionState = PackageManager.PERMISSION_GRANTED;
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
                 int uid = applicationInfo.uid;
                 try {
                     Class<?> cls = Class.forName(AppOpsManager.class.getName());
-                    if (((Integer) cls.getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOps, new Object[]{(Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class), Integer.valueOf(uid), name})).intValue() != 0) {
+                    if ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOps, cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class), uid, name) != AppOpsManager.MODE_ALLOWED) {
                         permissionState = PackageManager.PERMISSION_DENIED;
                     } else {
                         permissionState = PackageManager.PERMISSION_GRANTED;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 int requestCode = 100;
                 int requestSdkInt = Build.VERSION.SDK_INT;
-                if (requestSdkInt < 33 && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
+                if (requestSdkInt < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
                     skipped.add(0);
                 }
                 int size = skipped.size();
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                         requestPermissions[0] = permissions[0];
                     }
                 }
-                if (requestSdkInt >= 23) {
+                if (requestSdkInt >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(this, permissions, requestCode);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new PermissionsResultRunnable(this, requestPermissions));
@@ -119,9 +119,9 @@ public class MainActivity extends AppCompatActivity {
         webView = findViewById(R.id.webView);
         CookieSyncManager.createInstance(this);
         // Get Cookie Manager Instance
-        CookieManager getNew = CookieManager.getInstance();
-        getNew.setAcceptThirdPartyCookies(webView, true); // Set WebKit to accept Third Party Cookies
-        Log.d("cUrl", getNew.toString());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptThirdPartyCookies(webView, true); // Set WebKit to accept Third Party Cookies
+        Log.d("cUrl", cookieManager.toString());
 
 
         if (savedInstanceState == null) {
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 scanResult = intent.getStringExtra("SCAN_RESULT");
                 String qrUrl = "https://portal.example/dealer/scan_qr.aspx" + "?qrid=" + Uri.encode(scanResult);
                 webView.loadUrl(qrUrl);
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 webView.goBack();
                 return;
             } else {
-                if (lastBackPressTime + (long) 2000 > System.currentTimeMillis()) {
+                if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                     exitToast.cancel();
                     super.onBackPressed();
                     return;
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         } else {
-            if (lastBackPressTime + (long) 2000 > System.currentTimeMillis()) {
+            if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 exitToast.cancel();
                 super.onBackPressed();
                 return;
