@@ -32,7 +32,7 @@ public final class CameraStarter implements Runnable {
             return;
         }
         CameraWrapper holder = CameraWrapper.getWrapper(camera, cameraId);
-        AbstractScannerView view = ((CameraThread) thread).scannerView;
+        ScannerView view = ((CameraThread) thread).scannerView;
         new Handler(Looper.getMainLooper()).post(() -> view.setupCameraPreview(holder));
     }
 }

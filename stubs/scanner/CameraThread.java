@@ -4,7 +4,7 @@ import android.os.HandlerThread;
 
 // Stand-in for the barcode scanner library's camera thread, which opens the camera for its view
 public final class CameraThread extends HandlerThread {
-    public AbstractScannerView scannerView;
+    public ScannerView scannerView;
 
     public CameraThread(String name) {
         super(name);
